@@ -122,7 +122,7 @@ public class GameActivity extends AppCompatActivity implements PropertyChangeLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        new PauseMenuDialog().show(getFragmentManager(), "pause");
     }
 
     /**

@@ -22,7 +22,13 @@ public class PauseMenuDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
-        builder.setView(inflater.inflate(R.layout.pausemenu, null));
+        View menu = inflater.inflate(R.layout.pausemenu, null);
+        builder.setView(menu);
+        // android:onClick would look for the handlers on the activity, so they are joined here.
+        menu.findViewById(R.id.continueButton).setOnClickListener(this::continueButton);
+        menu.findViewById(R.id.exitAppButton).setOnClickListener(this::exitAppButton);
+        menu.findViewById(R.id.newGameButton).setOnClickListener(this::newGameButton);
+        menu.findViewById(R.id.newRoundButton).setOnClickListener(this::newRoundButton);
 
         // With a null parent, the layout_ attributes on the layout's root are not applied.
         return builder.create();
