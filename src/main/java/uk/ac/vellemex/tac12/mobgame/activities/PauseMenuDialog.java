@@ -24,13 +24,14 @@ public class PauseMenuDialog extends DialogFragment {
         // Pass null as the parent view because its going in the dialog layout
         View menu = inflater.inflate(R.layout.pausemenu, null);
         builder.setView(menu);
+        // With a null parent, the layout_ attributes on the layout's root are not applied.
+
         // android:onClick would look for the handlers on the activity, so they are joined here.
         menu.findViewById(R.id.continueButton).setOnClickListener(this::continueButton);
         menu.findViewById(R.id.exitAppButton).setOnClickListener(this::exitAppButton);
         menu.findViewById(R.id.newGameButton).setOnClickListener(this::newGameButton);
         menu.findViewById(R.id.newRoundButton).setOnClickListener(this::newRoundButton);
 
-        // With a null parent, the layout_ attributes on the layout's root are not applied.
         return builder.create();
     }
 
