@@ -32,7 +32,7 @@ public class GameActivity extends AppCompatActivity implements PropertyChangeLis
 
     /**
      * Static so that EndActivity can set it before finishing. onResume reads it to choose between
-     * reset and redraw.
+     * reset and redraw, and resetGame clears it.
      */
     public static boolean restartGame = false;
     /**
@@ -110,7 +110,7 @@ public class GameActivity extends AppCompatActivity implements PropertyChangeLis
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // setContentView replaces every view. updateBoard finds the buttons by id each time, so it
-        // draws on the new layout, and the cached text views are fetched again afterwards.
+        // draws on the new layout, and the cached text views are fetched again and filled.
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setContentView(R.layout.activity_game);
         } else {
@@ -118,6 +118,7 @@ public class GameActivity extends AppCompatActivity implements PropertyChangeLis
         }
         updateBoard();
         getViewElements();
+        updateTopPanel();
     }
 
     @Override
@@ -376,6 +377,8 @@ public class GameActivity extends AppCompatActivity implements PropertyChangeLis
     private void resetGame() {
         // Only game scores are reset here; total scores carry over between rounds.
         exitOnButton = false;
+        // the restart asked for is done, so a later onResume only redraws
+        restartGame = false;
         // reset the scores.
         Player[] players = model.getPlayers();
         for (Player p : players) {

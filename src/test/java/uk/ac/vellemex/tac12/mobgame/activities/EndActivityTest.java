@@ -95,5 +95,10 @@ public class EndActivityTest {
         assertEquals(3, text(game.get(), R.id.gameScores).split(": 00", -1).length - 1);
         assertTrue(text(game.get(), R.id.totalScores).contains(players[0].getName() + ": 01"));
 
+        // the restart is used up: leaving the app and coming back keeps the new round's moves
+        square(game.get(), 0, 0).performClick();
+        int[][] played = images(game.get());
+        game.pause().stop().restart().resume();
+        assertArrayEquals(played, images(game.get()));
     }
 }

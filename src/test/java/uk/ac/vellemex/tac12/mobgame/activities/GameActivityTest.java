@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -86,6 +88,16 @@ public class GameActivityTest {
     @Test
     public void humanMoveGrowsThenAiMovesAndOccupiedSquareIsRefused() {
         GameActivity game = humanToMove().get();
+        // in portrait every square lies wholly inside the window
+        for (int x = 0; x < 10; x++) {
+            for (int y = 0; y < 10; y++) {
+                View square = square(game, x, y);
+                Rect visible = new Rect();
+                assertTrue(square.getGlobalVisibleRect(visible));
+                assertEquals(square.getWidth() + "x" + square.getHeight(),
+                        visible.width() + "x" + visible.height());
+            }
+        }
         int[] ai = find(game, R.drawable.bluelarge, null);
         int[] human = emptyNeighbour(game, ai[0], ai[1]);
 
@@ -145,6 +157,8 @@ public class GameActivityTest {
         ActivityController<GameActivity> controller = humanToMove();
         GameActivity game = controller.get();
         int[][] before = images(game);
+        String gameScores = text(game, R.id.gameScores);
+        String totalScores = text(game, R.id.totalScores);
         Object oldSquare = square(game, 0, 0);
 
         RuntimeEnvironment.setQualifiers("+land");
@@ -155,6 +169,9 @@ public class GameActivityTest {
         assertSame(game, controller.get());
         assertNotSame(oldSquare, square(game, 0, 0));
         assertArrayEquals(before, images(game));
+        assertEquals("Human 1", text(game, R.id.currentPlayer));
+        assertEquals(gameScores, text(game, R.id.gameScores));
+        assertEquals(totalScores, text(game, R.id.totalScores));
         int[] empty = find(game, R.drawable.empty, null);
         square(game, empty[0], empty[1]).performClick();
         assertEquals(R.drawable.redlarge, image(game, empty[0], empty[1]));
