@@ -119,6 +119,12 @@ public class GameActivity extends AppCompatActivity implements PropertyChangeLis
         updateBoard();
         getViewElements();
         updateTopPanel();
+        addConsoleText(null, 0, 0);
+        // at game over, put back the label that gameOverAlert left in the top panel
+        if(exitOnButton) {
+            currentPlayer.setTextColor(ContextCompat.getColor(this, R.color.err));
+            currentPlayer.setText(getResources().getText(R.string.gameOver2));
+        }
     }
 
     @Override
@@ -390,7 +396,8 @@ public class GameActivity extends AppCompatActivity implements PropertyChangeLis
         model.clearBoard();
         // clear the boards view
         clearBoardView();
-        // clear/reset the console
+        // clear/reset the console and its log
+        for(int i = 0; i < CONSOLE_HEIGHT; i++) consoleText[i] = "";
         console.setText("\n\n");
         // reset a possible "gameOver!" warning to default coloured text.
         currentPlayer.setTextColor(ContextCompat.getColor(this, R.color.text));

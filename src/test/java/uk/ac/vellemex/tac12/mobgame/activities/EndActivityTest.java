@@ -94,6 +94,9 @@ public class EndActivityTest {
         assertEquals(100, count(game.get(), R.drawable.empty));
         assertEquals(3, text(game.get(), R.id.gameScores).split(": 00", -1).length - 1);
         assertTrue(text(game.get(), R.id.totalScores).contains(players[0].getName() + ": 01"));
+        // turning redraws the console log, which the restart emptied of the last round's AI moves
+        Screens.turn(game);
+        assertEquals("", text(game.get(), R.id.console).trim());
 
         // the restart is used up: leaving the app and coming back keeps the new round's moves
         square(game.get(), 0, 0).performClick();

@@ -3,7 +3,6 @@ package uk.ac.vellemex.tac12.mobgame.activities;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,7 +122,8 @@ public class GameActivityTest {
     // J4
     @Test
     public void aiGamePlaysToItsEndThenNextTapOpensEndScreen() {
-        GameActivity game = Screens.startGame(R.id.ai0, R.id.ai1).get();
+        ActivityController<GameActivity> controller = Screens.startGame(R.id.ai0, R.id.ai1);
+        GameActivity game = controller.get();
 
         square(game, 0, 0).performClick();
 
@@ -133,6 +132,11 @@ public class GameActivityTest {
         assertEquals(ContextCompat.getColor(game, R.color.err), current.getCurrentTextColor());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         String message = shadowOf(alert).getMessage().toString();
+        // the label stays after the phone is turned
+        Screens.turn(controller);
+        current = game.findViewById(R.id.currentPlayer);
+        assertEquals(game.getString(R.string.gameOver2), current.getText().toString());
+        assertEquals(ContextCompat.getColor(game, R.color.err), current.getCurrentTextColor());
 
         square(game, 0, 0).performClick();
 
@@ -161,10 +165,10 @@ public class GameActivityTest {
         String totalScores = text(game, R.id.totalScores);
         Object oldSquare = square(game, 0, 0);
 
-        RuntimeEnvironment.setQualifiers("+land");
-        Configuration landscape = new Configuration(game.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
+        String console = text(game, R.id.console);
+        assertTrue(console.contains("AI 1"));
+
+        Screens.turn(controller);
 
         assertSame(game, controller.get());
         assertNotSame(oldSquare, square(game, 0, 0));
@@ -172,6 +176,7 @@ public class GameActivityTest {
         assertEquals("Human 1", text(game, R.id.currentPlayer));
         assertEquals(gameScores, text(game, R.id.gameScores));
         assertEquals(totalScores, text(game, R.id.totalScores));
+        assertEquals(console, text(game, R.id.console));
         int[] empty = find(game, R.drawable.empty, null);
         square(game, empty[0], empty[1]).performClick();
         assertEquals(R.drawable.redlarge, image(game, empty[0], empty[1]));

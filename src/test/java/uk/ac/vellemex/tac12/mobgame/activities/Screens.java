@@ -1,12 +1,14 @@
 package uk.ac.vellemex.tac12.mobgame.activities;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -41,6 +43,16 @@ final class Screens {
                 shadowOf(start).getNextStartedActivity()).setup();
         nextFrame();
         return game;
+    }
+
+    /**
+     * Turns the phone to landscape; GameActivity handles the change itself.
+     */
+    static void turn(ActivityController<GameActivity> game) {
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration landscape = new Configuration(game.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        game.configurationChange(landscape);
     }
 
     static void nextFrame() {
