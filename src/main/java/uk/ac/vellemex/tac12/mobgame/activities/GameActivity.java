@@ -380,7 +380,7 @@ public class GameActivity extends AppCompatActivity implements PropertyChangeLis
     /**
      * Reset the game to a valid state, so that a new game can be played by the model
      */
-    private void resetGame() {
+    void resetGame() {
         // Only game scores are reset here; total scores carry over between rounds.
         exitOnButton = false;
         // the restart asked for is done, so a later onResume only redraws

@@ -3,6 +3,7 @@ package uk.ac.vellemex.tac12.mobgame.activities;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,22 +37,26 @@ public class PauseMenuDialog extends DialogFragment {
     }
 
     /**
-     * This and the other three handlers only print their label to standard output.
+     * Continue closes the menu and play goes on; Exit closes every screen of the app; New game
+     * opens the start screen in place of this game; New round starts a new round with the same
+     * players.
      */
     public void continueButton(View button) {
-        System.out.println("continue");
+        dismiss();
     }
 
     public void exitAppButton(View button) {
-        System.out.println("exit");
+        getActivity().finishAffinity();
     }
 
     public void newGameButton(View button) {
-        System.out.println("new game");
+        getActivity().startActivity(new Intent(getActivity(), StartActivity.class));
+        getActivity().finish();
     }
 
     public void newRoundButton(View button) {
-        System.out.println("new round");
+        ((GameActivity) getActivity()).resetGame();
+        dismiss();
     }
 
 }

@@ -17,8 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 
 import uk.ac.vellemex.tac12.mobgame.R;
@@ -26,6 +24,7 @@ import uk.ac.vellemex.tac12.mobgame.game.player.Player;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -185,28 +184,48 @@ public class GameActivityTest {
 
     // J7
     @Test
-    public void backOpensPauseMenuWhoseButtonsReachTheirHandlers() {
+    public void backOpensPauseMenuWhoseButtonsContinueStartANewRoundOrGameAndExit() {
         GameActivity game = humanToMove().get();
+        int[][] board = images(game);
+        String totalScores = text(game, R.id.totalScores);
 
+        pressButton(game, R.id.continueButton);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertArrayEquals(board, images(game));
+        assertFalse(game.isFinishing());
+
+        Dialog menu = pressButton(game, R.id.newRoundButton);
+
+        assertEquals(100, count(game, R.drawable.empty));
+        assertTrue(text(game, R.id.gameScores).matches("\\w+ 1: 00, \\w+ 1: 00"));
+        assertEquals(totalScores, text(game, R.id.totalScores));
+        assertFalse(text(game, R.id.console).contains("AI 1"));
+        assertFalse(menu.isShowing());
+
+        pressButton(game, R.id.newGameButton);
+
+        assertEquals(StartActivity.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(game.isFinishing());
+
+        GameActivity second = humanToMove().get();
+        pressButton(second, R.id.exitAppButton);
+        assertTrue(second.isFinishing());
+    }
+
+    /**
+     * Presses Back to open the pause menu, then presses one of its buttons.
+     */
+    private Dialog pressButton(GameActivity game, int button) {
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         // the fragment is added once the next frame has been drawn
         Screens.nextFrame();
-
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            for (int id : new int[]{R.id.continueButton, R.id.exitAppButton, R.id.newGameButton,
-                    R.id.newRoundButton}) {
-                menu.findViewById(id).performClick();
-            }
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals(Arrays.asList("continue", "exit", "new game", "new round"),
-                Arrays.asList(printed.toString().trim().split("\\R")));
+        menu.findViewById(button).performClick();
+        Screens.nextFrame();
+        return menu;
     }
 }
