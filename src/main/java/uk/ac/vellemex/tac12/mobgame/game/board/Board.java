@@ -502,7 +502,8 @@ public class Board {
      */
     public int[][] growMobs() {
         int[][] growthRate = new int[width][height];
-        int[][] resultRaw = new int[width * height][];
+        // each growing cell lists up to four neighbours
+        int[][] resultRaw = new int[width * height * 4][];
         int x;
         int y;
         int resultCount = 0;

@@ -67,5 +67,13 @@ public class BoardTest {
         assertSame(red, board.getOwner(5, 6));
         assertEquals(red.getMobSmallId(), board.getImageId(5, 6));
         assertEquals(8, red.updateGameScore(board) + blue.updateGameScore(board));
+
+        // three full rows of adults: 30 cells grow, each listing its on-board neighbours
+        Board busy = new Board();
+        for (int x = 1; x < 10; x += 3) {
+            for (int y = 0; y < 10; y++) busy.setBoardSpace(x, y, red, "adult");
+        }
+        assertEquals(3 * (10 * 4 - 2), busy.growMobs().length);
+        assertEquals(60, red.updateGameScore(busy));
     }
 }
