@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.lang.reflect.Array;
 
 import uk.ac.vellemex.tac12.mobgame.R;
 import uk.ac.vellemex.tac12.mobgame.models.StartModel;
@@ -62,9 +61,7 @@ public class StartActivity extends AppCompatActivity implements PropertyChangeLi
         names[3] = (EditText) findViewById(R.id.name3);
 
         // get player type elements
-        int[] dimensions = {4, 3};
-        // Creates a 4x3 array, the same as new RadioButton[4][3].
-        types = (RadioButton[][]) Array.newInstance(RadioButton.class, dimensions);
+        types = new RadioButton[4][3];
         types[0][0] = (RadioButton) findViewById(R.id.human0);
         types[0][1] = (RadioButton) findViewById(R.id.ai0);
         types[0][2] = (RadioButton) findViewById(R.id.none0);
