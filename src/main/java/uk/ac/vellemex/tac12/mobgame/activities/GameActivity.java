@@ -19,6 +19,7 @@ import java.beans.PropertyChangeListener;
 import java.util.Arrays;
 
 import uk.ac.vellemex.tac12.mobgame.R;
+import uk.ac.vellemex.tac12.mobgame.game.board.Board;
 import uk.ac.vellemex.tac12.mobgame.game.player.AI;
 import uk.ac.vellemex.tac12.mobgame.game.player.Human;
 import uk.ac.vellemex.tac12.mobgame.game.player.Player;
@@ -222,8 +223,8 @@ public class GameActivity extends AppCompatActivity implements PropertyChangeLis
      */
     private void clearBoardView() {
         // Expects buttons with ids x0y0 to x9y9.
-        for(int x = 0; x < 10; x++) {
-            for(int y = 0; y < 10; y++) {
+        for(int x = 0; x < Board.WIDTH; x++) {
+            for(int y = 0; y < Board.HEIGHT; y++) {
                 getBoardButton(x, y)
                         .setBackground(ContextCompat.getDrawable(this, R.drawable.empty));
             }

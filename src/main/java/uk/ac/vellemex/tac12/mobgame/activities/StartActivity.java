@@ -16,6 +16,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import uk.ac.vellemex.tac12.mobgame.R;
+import uk.ac.vellemex.tac12.mobgame.models.GameModel;
 import uk.ac.vellemex.tac12.mobgame.models.StartModel;
 
 /**
@@ -94,11 +95,10 @@ public class StartActivity extends AppCompatActivity implements PropertyChangeLi
             response.setTextColor(ContextCompat.getColor(this, R.color.err));
             // update response text on invalid player number selection
             if(evt.getNewValue().equals("too few")) {
-                // 2 and 4 are the minimum and maximum player counts inserted into the messages.
-                response.setText(String.format(getString(R.string.tooFew), 2));
+                response.setText(String.format(getString(R.string.tooFew), GameModel.MIN_PLAYERS));
             // update response text on invalid player number selection
             } else if(evt.getNewValue().equals("too many")) {
-                response.setText(String.format(getString(R.string.tooMany), 4));
+                response.setText(String.format(getString(R.string.tooMany), GameModel.MAX_PLAYERS));
             }
         // reset the response field back to empty when no error has occurred
         } else if(evt.getPropertyName().equals("no error")) {
